@@ -301,7 +301,7 @@ public class MenuEngine extends MyEngine implements InlogicMidletActivity.Dialog
 					iSoundMng.SetVolume(0, KSfxVolLevel[iSettings[1]]);
 					iSoundMng.SetVolume(1, KSfxVolLevel[iSettings[2]]);
 		
-					StartBckProcess(EBckReqInitMainMnu, false);
+					StartBckProcess(EBckReqInitSetSound, false);
 				}
 			}
 			break;
