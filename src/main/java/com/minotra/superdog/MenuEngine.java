@@ -347,11 +347,11 @@ public class MenuEngine extends MyEngine implements InlogicMidletActivity.Dialog
 			}
 			if (ProcessMenu() != 0) {
 				switch (iMnuItemId) {
-				case 0: // new game
+				case 0: // continue game
 					((MyCanvas) iCanvas).StartEngine(0, 0, 0);
 					isFromMenu = true;
 					break;
-				case 1: // continue game
+				case 1: // new game
 					if (iSaveData != null) {
 						InitDlgWin(10, 80, KDlgDefWidth, KDlgSmallDefHeight,
 								KDlgWinBckColor, -1, iString[4]);						

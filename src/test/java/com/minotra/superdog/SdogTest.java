@@ -87,7 +87,7 @@ public class SdogTest {
 	void answerName(int aButton) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		EditText edit = (EditText) shadowOf(dialog).getView();
-		assertEquals("Player", edit.getText().toString());
+		assertEquals("Enter name Player", shadowOf(dialog).getTitle() + " " + edit.getText());
 		edit.setText("Ann");
 		dialog.getButton(aButton).performClick();
 		tick(1);
@@ -185,7 +185,7 @@ public class SdogTest {
 	}
 
 	@Test
-	public void facebookButtonOpensPageInBrowserOrAppAndMoreGamesSearchesStore() {
+	public void pageButtonOpensInBrowserOrAppAndMoreGamesSearchesStore() {
 		toMenu();
 		assertNull(tapStarts(230, 80));
 		assertEquals("https://www.facebook.com/examplestudio", tapStarts(200, 80));
