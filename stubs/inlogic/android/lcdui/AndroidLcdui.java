@@ -4,7 +4,6 @@ package inlogic.android.lcdui;
 
 import android.graphics.*;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Font;
