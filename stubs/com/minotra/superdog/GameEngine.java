@@ -26,7 +26,7 @@ public class GameEngine extends MyEngine {
 			iSaveData = softCmd == 1 ? null : new int[] { iScore };
 			boolean inTable = softCmd == 1 && iHSTable.AddScore(iScore) >= 0;
 			SaveRS();
-			((MyCanvas) iCanvas).StartEngine(1, inTable ? MenuEngine.EStateEnterHSName : MenuEngine.EStateMainMnu, 0);
+			iCanvas.StartEngine(1, inTable ? MenuEngine.EStateEnterHSName : MenuEngine.EStateMainMnu, 0);
 		}
 		return true;
 	}

@@ -348,7 +348,7 @@ public class MenuEngine extends MyEngine implements InlogicMidletActivity.Dialog
 			if (ProcessMenu() != 0) {
 				switch (iMnuItemId) {
 				case 0: // continue game
-					((MyCanvas) iCanvas).StartEngine(0, 0, 0);
+					iCanvas.StartEngine(0, 0, 0);
 					isFromMenu = true;
 					break;
 				case 1: // new game
@@ -360,7 +360,7 @@ public class MenuEngine extends MyEngine implements InlogicMidletActivity.Dialog
 								| KStateFlgRedrawSoftCmds;
 						iState = EStateOverwriteGame;
 					} else {
-						((MyCanvas) iCanvas).StartEngine(0,
+						iCanvas.StartEngine(0,
 								1, 0);
 					isFromMenu = true;
 					}
@@ -414,7 +414,7 @@ public class MenuEngine extends MyEngine implements InlogicMidletActivity.Dialog
 
 			int softCmd = ProcessSoftCmds();
 			if (softCmd == 1) {
-				((MyCanvas) iCanvas).StartEngine(0, 1, 0);
+				iCanvas.StartEngine(0, 1, 0);
 			} else if (softCmd != 0) {
 				iStateFlags = KStateFlgRedrawSplash | KStateFlgPaintMenu;
 				InitializeMainMnu(1);

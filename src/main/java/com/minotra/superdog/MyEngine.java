@@ -1,7 +1,5 @@
 package com.minotra.superdog;
 
-import android.view.View;
-
 import com.minotra.superdogfree.ESGAPI.TextViewer;
 
 import inlogic.android.app.InlogicMidletActivity;
@@ -35,7 +33,7 @@ public abstract class MyEngine {
 	// the key tapped, kept for the next game loop; the key held
 	public static int iKeyPressed, iKeyHeld;
 
-	protected View iCanvas;
+	protected MyCanvas iCanvas;
 	protected int iState, iBckProcessReq, iRAWGfxFileId;
 	boolean iBckProcessPending;
 	protected int iFallFxPos, iFallFxMaxSpeed, iFallFxStep, iFallFxCurSpeed, iFallFxBouncePos;
