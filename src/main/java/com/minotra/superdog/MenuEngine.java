@@ -523,7 +523,7 @@ public class MenuEngine extends MyEngine implements InlogicMidletActivity.Dialog
 				aG.setColor(0);
 				aG.fillRect(0, KScreenHeight-iAdMobHeight, KScreenWidth, iAdMobHeight);
 			}
-			if (iState == 0) {
+			if (iState == EStateLogo) {
 									
 				aG.setColor (0);
 				aG.fillRect (0, 0, KScreenWidth, KScreenHeight);
