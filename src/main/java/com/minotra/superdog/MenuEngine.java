@@ -133,8 +133,8 @@ public class MenuEngine extends MyEngine implements InlogicMidletActivity.Dialog
 	public void OnPointerPress(int x, int y) {
 		// The button images are static and only loaded for EStateLogo in OnInitialize, so a
 		// pointer press in any state assumes that ran first.
-		int iFacebookBtnH = iFacebookImg.getHeight();
-		int iMoregamesBtnH = iMoreGamesImg.getHeight();
+		int facebookBtnH = iFacebookImg.getHeight();
+		int moreGamesBtnH = iMoreGamesImg.getHeight();
 
 		switch (iState) {
 		case EStateSetSound:
@@ -156,7 +156,7 @@ public class MenuEngine extends MyEngine implements InlogicMidletActivity.Dialog
 			// Hit box matches where OnPaint draws the Facebook image, and uses the more-games
 			// width. With W=240 and width 40, x runs from 180 to 220.
 			if(x < KScreenWidth - KScreenWidth/12 && x > KScreenWidth - KScreenWidth/12 - iMoreGamesImg.getWidth() && 
-					y < KScreenHeight/4 + iFacebookBtnH - iMoreGamesImg.getHeight()/2 && y > KScreenHeight/4 - iMoreGamesImg.getHeight()/2){
+					y < KScreenHeight/4 + facebookBtnH - iMoreGamesImg.getHeight()/2 && y > KScreenHeight/4 - iMoreGamesImg.getHeight()/2){
 
 				try {
 					// getPackageInfo throws when the Facebook app is absent, which sends control
@@ -178,7 +178,7 @@ public class MenuEngine extends MyEngine implements InlogicMidletActivity.Dialog
 			// W=240 and width 40, x runs from 132 to 172, matching OnPaint.
 			if(x > KScreenWidth - KScreenWidth/12 - iMoreGamesImg.getWidth()/5 - iMoreGamesImg.getWidth()*2 && 
 					x < KScreenWidth - KScreenWidth/12 - iMoreGamesImg.getWidth()/5 - iMoreGamesImg.getWidth() && 
-					y < KScreenHeight/4 + iMoregamesBtnH - iMoreGamesImg.getHeight()/2 && y > KScreenHeight/4 - iMoreGamesImg.getHeight()/2){
+					y < KScreenHeight/4 + moreGamesBtnH - iMoreGamesImg.getHeight()/2 && y > KScreenHeight/4 - iMoreGamesImg.getHeight()/2){
 
 				try {
 					InlogicMidletActivity.showMoreGames("EXAMPLE+GAMES");
@@ -518,10 +518,10 @@ public class MenuEngine extends MyEngine implements InlogicMidletActivity.Dialog
 	@Override
 	public void OnPaint(Graphics aG) {
 		if (aG != null) {
-			int iAdMobHeight = 0;
-			if(iAdMobHeight>0){
+			int adMobHeight = 0;
+			if(adMobHeight>0){
 				aG.setColor(0);
-				aG.fillRect(0, KScreenHeight-iAdMobHeight, KScreenWidth, iAdMobHeight);
+				aG.fillRect(0, KScreenHeight-adMobHeight, KScreenWidth, adMobHeight);
 			}
 			if (iState == EStateLogo) {
 									
